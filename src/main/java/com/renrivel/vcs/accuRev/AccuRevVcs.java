@@ -172,23 +172,17 @@ public class AccuRevVcs extends AbstractVcs implements ProjectComponent, FileRen
 			LOG.debug("enter: getFileContent(file='" + path + "')");
 
 		Process pr = null;
-		BufferedReader reader = null;
 		InputStream inputStream = null;
-		String content = "";
+		byte[] content = null;
 		
 		try 
 		{
 			File fileToShow = new File(path);
-			// Each line gets '\n' appended, so "a\r\nb" is returned as "a\nb\n". The bytes use the
-			// platform default charset.
+			// The output is returned byte for byte.
 			pr = Runtime.getRuntime().exec(clientCommand(new String[] {"cat", fileToShow.getName()}), null, fileToShow.getParentFile());
 
-			String line;
 			inputStream = pr.getInputStream();
-			reader = new BufferedReader(new InputStreamReader(inputStream));
-
-			while ((line = reader.readLine()) != null) 	
-				content += (line + '\n');
+			content = inputStream.readAllBytes();
 
 
 			// Standard output is drained before waiting, so the child cannot block on a full pipe.
@@ -206,14 +200,11 @@ public class AccuRevVcs extends AbstractVcs implements ProjectComponent, FileRen
 			{
 				if(inputStream != null)
 					inputStream.close();
-				
-				if(reader != null)
-					reader.close();
 			}
 			catch(IOException e) {/*ignore*/}
 		}
 
-		return content.getBytes();
+		return content;
 	}
 
 	//	Only logs
@@ -667,6 +658,11 @@ public class AccuRevVcs extends AbstractVcs implements ProjectComponent, FileRen
 		return LocalVcsServices.getInstance(myProject).getUpToDateRevisionProvider();	
 	}
 	
+	public CheckinEnvironment getCheckinEnvironment()
+	{
+		return new WorkAroundCheckinEnvironment();
+	}
+
 	//	Delegates every call to the local VCS checkin environment.
 	private class WorkAroundCheckinEnvironment implements CheckinEnvironment
 	{

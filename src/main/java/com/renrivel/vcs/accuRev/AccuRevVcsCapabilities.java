@@ -1,0 +1,7 @@
+package com.renrivel.vcs.accuRev;
+
+import com.intellij.openapi.vcs.AbstractVcsCapabilities;
+
+public class AccuRevVcsCapabilities implements AbstractVcsCapabilities
+{
+}

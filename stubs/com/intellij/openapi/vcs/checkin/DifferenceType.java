@@ -1,0 +1,4 @@
+/* Stand-in of the IDE's type: see README. */
+package com.intellij.openapi.vcs.checkin;
+
+public interface DifferenceType {}
