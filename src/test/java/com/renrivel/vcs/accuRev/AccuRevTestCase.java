@@ -18,6 +18,8 @@ import java.io.File;
 import java.io.PrintStream;
 import java.io.StringReader;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JTextPane;
 
@@ -34,7 +36,7 @@ public abstract class AccuRevTestCase {
 	protected File myDepot;
 	protected Project myProject;
 	protected AccuRevVcs myVcs;
-	private ByteArrayOutputStream myOut = new ByteArrayOutputStream();
+	protected ByteArrayOutputStream myOut = new ByteArrayOutputStream();
 	private PrintStream mySystemOut = System.out;
 
 	@Before
@@ -109,7 +111,7 @@ public abstract class AccuRevTestCase {
 	/** The text pane of the AccuRev tool window, which is shown for it. */
 	protected JTextPane toolWindowPane() {
 		myVcs.getToolWindow().show(null);
-		return (JTextPane)find(window("AccuRev"), JTextPane.class);
+		return (JTextPane)find(window("AccuRev"), JTextPane.class).get(0);
 	}
 
 	/** The showing window with that title, waited for a few seconds. */
@@ -128,16 +130,14 @@ public abstract class AccuRevTestCase {
 		throw new AssertionError("no window " + title);
 	}
 
-	/** The first component of that class at or under the container. */
-	protected static Component find(Component component, Class componentClass) {
+	/** The components of that class at or under the container, in order. */
+	protected static List find(Component component, Class componentClass) {
+		List found = new ArrayList();
 		if (componentClass.isInstance(component))
-			return component;
+			found.add(component);
 		Component[] children = component instanceof Container ? ((Container)component).getComponents() : new Component[0];
-		for (int i = 0; i < children.length; i++) {
-			Component found = find(children[i], componentClass);
-			if (found != null)
-				return found;
-		}
-		return null;
+		for (int i = 0; i < children.length; i++)
+			found.addAll(find(children[i], componentClass));
+		return found;
 	}
 }
