@@ -29,6 +29,17 @@ public class AccuRevJobsTest extends AccuRevTestCase {
 		return Boolean.TRUE.equals(document.getCharacterElement(at).getAttributes().getAttribute(style));
 	}
 
+	/** Another workspace on the same depot, brought up to date, keeps the file with that text. */
+	private void keepInOtherWorkspace(String path, String text) throws Exception {
+		File other = new File(myRoot, "other");
+		if (!other.exists()) {
+			workspace("other");
+			accurev(other, "update");
+		}
+		Files.write(new File(other, path).toPath(), text.getBytes());
+		accurev(other, "keep", "-c", "other", path);
+	}
+
 	@Test
 	public void addRunsTheClientForAnAddedFileOrFolder() throws Exception {
 		new File(myDir, "new").mkdir();
@@ -120,10 +131,7 @@ public class AccuRevJobsTest extends AccuRevTestCase {
 
 	@Test
 	public void updateBringsInWhatAnotherWorkspaceKept() throws Exception {
-		File other = workspace("other");
-		accurev(other, "update");
-		Files.write(new File(other, "a.txt").toPath(), "other\n".getBytes());
-		accurev(other, "keep", "-c", "x", "a.txt");
+		keepInOtherWorkspace("a.txt", "other\n");
 		write("new.txt", "n\n");
 		assertEquals("[Changed Files Found] You have changes you haven't kept please keep project before you update!\n", run("AccuRev.Update ."));
 		assertEquals("1\n2\n3\n", read(new File(myDir, "a.txt")));
@@ -135,18 +143,14 @@ public class AccuRevJobsTest extends AccuRevTestCase {
 
 	@Test
 	public void autoMergeMergesOrShowsAConflict() throws Exception {
-		File other = workspace("other");
-		accurev(other, "update");
-		Files.write(new File(other, "a.txt").toPath(), "one\n2\n3\n".getBytes());
-		accurev(other, "keep", "-c", "x", "a.txt");
+		keepInOtherWorkspace("a.txt", "one\n2\n3\n");
 		write("a.txt", "1\n2\nthree\n");
 		assertEquals("", run("AccuRev.AutoMerge ."));
 		assertEquals("one\n2\nthree\n", read(new File(myDir, "a.txt")));
 		assertEquals("one\n2\nthree\n", read(new File(myDepot, "a.txt")));
 		assertEquals(FileStatus.NOT_CHANGED, status("a.txt"));
 
-		Files.write(new File(other, "dir/b.txt").toPath(), "other\n".getBytes());
-		accurev(new File(other, "dir"), "keep", "-c", "x", "b.txt");
+		keepInOtherWorkspace("dir/b.txt", "other\n");
 		write("dir/b.txt", "mine\n");
 		assertEquals("[Merge and keeping all automatic merges to AccuRev] Error Executing AccuRev merge -o -K\n", run("AccuRev.AutoMerge ."));
 		assertTrue(toolWindowPane().getText().contains("conflict: dir/b.txt"));
