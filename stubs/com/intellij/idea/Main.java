@@ -109,7 +109,7 @@ public class Main {
 			else if (words[0].equals("settings"))
 				settings(vcs);
 			else if (ourActions.containsKey(words[0]))
-				perform(project, vcs, words[0], file);
+				perform(project, vcs, words[0], file, folder);
 			else
 				System.out.println("Unknown command: " + words[0]);
 		} catch (Exception e) {
@@ -117,7 +117,7 @@ public class Main {
 		}
 	}
 
-	private static void perform(final Project project, AbstractVcs vcs, String id, File file) {
+	private static void perform(final Project project, AbstractVcs vcs, String id, File file, File folder) {
 		final VirtualFile virtualFile = file == null ? null : new VirtualFile(file);
 		AnAction action = (AnAction)ourActions.get(id);
 		AnActionEvent event = new AnActionEvent(new DataContext() {
@@ -134,10 +134,10 @@ public class Main {
 			System.out.println(id + " is disabled");
 			return;
 		}
-		File folder = new File(project.getProjectFile().getParent().getPath());
-		Map before = LocalVcs.snapshot(folder);
+		boolean markChanges = vcs != null && vcs.markExternalChangesAsUpToDate();
+		Map before = markChanges ? LocalVcs.snapshot(folder) : null;
 		action.actionPerformed(event);
-		if (vcs != null && vcs.markExternalChangesAsUpToDate()) {
+		if (markChanges) {
 			Map after = LocalVcs.snapshot(folder);
 			for (Iterator i = after.entrySet().iterator(); i.hasNext();) {
 				Map.Entry entry = (Map.Entry)i.next();

@@ -3,14 +3,10 @@ package com.intellij.openapi.diff;
 
 import com.intellij.openapi.project.Project;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class SimpleDiffRequest {
 	String myTitle;
 	String[] myContentTitles;
 	DiffContent[] myContents;
-	List myHints = new ArrayList();
 
 	public SimpleDiffRequest(Project project, String title) {
 		myTitle = title;
@@ -25,6 +21,5 @@ public class SimpleDiffRequest {
 	}
 
 	public void addHint(Object hint) {
-		myHints.add(hint);
 	}
 }
