@@ -158,6 +158,10 @@ public class AccuRevConfigurable implements Configurable{
               } catch ( Exception e1 ) {
                   Messages.showMessageDialog(myComponent, e1.getLocalizedMessage(), "Error!",
                                          Messages.getErrorIcon());
+              } finally {
+                  // Closes the process's streams.
+                  if (pr != null)
+                      pr.destroy();
               }
           }
 

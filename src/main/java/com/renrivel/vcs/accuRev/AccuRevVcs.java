@@ -202,6 +202,10 @@ public class AccuRevVcs extends AbstractVcs implements ProjectComponent, FileRen
 					inputStream.close();
 			}
 			catch(IOException e) {/*ignore*/}
+
+			//	closes the process's other streams too
+			if(pr != null)
+				pr.destroy();
 		}
 
 		return content;
@@ -296,7 +300,7 @@ public class AccuRevVcs extends AbstractVcs implements ProjectComponent, FileRen
 			writeToToolWin(fullCommand, ITALIC);
 
 			while ( ( line = reader.readLine() ) != null )
-				writeToToolWin(line + '\n', null);
+				writeToToolWin(line, null);
 
 			process.waitFor();
 		}
@@ -316,6 +320,10 @@ public class AccuRevVcs extends AbstractVcs implements ProjectComponent, FileRen
 					reader.close();
 			}
 			catch(IOException e) {/*ignore*/}
+
+			//	closes the process's other streams too
+			if(process != null)
+				process.destroy();
 		}
 		
 		// This is reached only when no exception was thrown, so the process has already been
@@ -354,7 +362,7 @@ public class AccuRevVcs extends AbstractVcs implements ProjectComponent, FileRen
 	/**
 	 * A null newPath means a rename within the original folder. The file at the new location must
 	 * already exist on disk; otherwise the temp rename fails. If "accurev move" fails, that file
-	 * is left under its temp name.
+	 * gets its new name back before the failure is thrown.
 	 */
 	public void AccuMove(String filePath, String newPath, String newName) throws VcsException
 	{
@@ -376,7 +384,16 @@ public class AccuRevVcs extends AbstractVcs implements ProjectComponent, FileRen
 		String[] command = {"move", f.getName(), newFile.getPath()};
 
 		//	Execute "accurev move"
-		accuRevExec(command, f.getParentFile());
+		try
+		{
+			accuRevExec(command, f.getParentFile());
+		}
+		catch(VcsException e)
+		{
+			//	a failed move still gives the file its new name back
+			renamedFile.renameTo(newFile);
+			throw e;
+		}
 		
 		//	rename the temp file back to the newFile
 		if(! renamedFile.renameTo(newFile))

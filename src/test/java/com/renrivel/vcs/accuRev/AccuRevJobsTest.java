@@ -106,6 +106,9 @@ public class AccuRevJobsTest extends AccuRevTestCase {
 		assertEquals("taken\n", read(new File(myDir, "0_c.txt")));
 		assertEquals("1\n2\n3\n", accurev(myDir, "cat", "c.txt"));
 		assertTrue(read(new File(myDepot, ".history")).contains("keep\tc.txt\tnull"));
+		write("n.txt", "n\n");
+		assertTrue(run("rename n.txt m.txt").contains("Error Executing AccuRev move n.txt"));
+		assertEquals("n\n", read(new File(myDir, "m.txt")));
 		run("move c.txt dir");
 		assertEquals("1\n2\n3\n", accurev(myDir, "cat", "dir/c.txt"));
 		run("rename dir e");

@@ -25,8 +25,6 @@ import com.intellij.openapi.vfs.VirtualFile;
 import java.io.IOException;
 import java.util.Arrays;
 
-import sun.io.Converters;
-
 public class ShowDiffAction extends BasicAction {
     private static final Logger LOG = Logger.getInstance("#com.intellij.vcs.starteam.actions.ShowDiffAction");
 
@@ -82,9 +80,8 @@ public class ShowDiffAction extends BasicAction {
                 return;
             }
 
-            // The repository bytes are decoded with the platform default encoding, not the file's
-            // charset.
-            BinaryContent allContentStream = new BinaryContent(allContent,Converters.getDefaultEncodingName(), fileType);
+            // The repository bytes are decoded with the file's own charset, as the local side is.
+            BinaryContent allContentStream = new BinaryContent(allContent,file.getCharset().name(), fileType);
 
             SimpleDiffRequest diffReq = new SimpleDiffRequest(project, file.getPresentableUrl() + " diff");
 

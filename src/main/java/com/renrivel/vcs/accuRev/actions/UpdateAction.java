@@ -42,6 +42,6 @@ public class UpdateAction extends BasicAction {
     }
 
     protected String getActionName(AbstractVcs vcs) {
-        return new StringBuffer().append("Updating files from").append(vcs.getName()).toString();
+        return new StringBuffer().append("Updating files from ").append(vcs.getName()).toString();
     }
 }
