@@ -251,39 +251,23 @@ public class AccuRevConfigurable implements Configurable{
    }
 
    public void reset() {
-      // The configuration component is looked up by class, which is resolved once and cached in a
-      // static field.
-      AccuRevConfiguration configuration = ((AccuRevConfiguration) myProject.getComponent (accuRevConfigurationClass == null ? accuRevConfigurationClass = classForName ("com.renrivel.vcs.accuRev.AccuRevConfiguration") : accuRevConfigurationClass));
+      AccuRevConfiguration configuration = (AccuRevConfiguration) myProject.getComponent(AccuRevConfiguration.class);
       fAccClientFld.setText(configuration.ACCU_REV_CLIENT);
       fProjAccurevRoot.setText(configuration.PROJ_ROOT_FOLDER);
    }
 
    public void apply() throws ConfigurationException {
-      AccuRevConfiguration configuration = ((AccuRevConfiguration) myProject.getComponent (accuRevConfigurationClass == null ? accuRevConfigurationClass = classForName ("com.renrivel.vcs.accuRev.AccuRevConfiguration") : accuRevConfigurationClass));
+      AccuRevConfiguration configuration = (AccuRevConfiguration) myProject.getComponent(AccuRevConfiguration.class);
       configuration.ACCU_REV_CLIENT = fAccClientFld.getText();
       configuration.PROJ_ROOT_FOLDER = fProjAccurevRoot.getText();
    }
 
    public boolean isModified() {
-      AccuRevConfiguration configuration = ((AccuRevConfiguration) myProject.getComponent (accuRevConfigurationClass == null ? accuRevConfigurationClass = classForName ("com.renrivel.vcs.accuRev.AccuRevConfiguration") : accuRevConfigurationClass));
+      AccuRevConfiguration configuration = (AccuRevConfiguration) myProject.getComponent(AccuRevConfiguration.class);
       // Both stored values must be non-null here; the page counts as modified if either field
       // differs from them.
       boolean equals = configuration.ACCU_REV_CLIENT.equals(fAccClientFld.getText());
       equals &= configuration.PROJ_ROOT_FOLDER.equals(fProjAccurevRoot.getText());
       return !equals;
    }
-
-   /**
-    * A missing class is rethrown as NoClassDefFoundError, with the original exception kept as its
-    * cause.
-    */
-   static Class classForName(String className) {
-      try {
-         return Class.forName (className);
-      } catch (ClassNotFoundException e) {
-         throw (NoClassDefFoundError) new NoClassDefFoundError ().initCause (e);
-      }
-   }
-
-    static Class accuRevConfigurationClass;
 }

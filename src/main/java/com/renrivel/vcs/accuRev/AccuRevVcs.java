@@ -145,9 +145,7 @@ public class AccuRevVcs extends AbstractVcs implements ProjectComponent, FileRen
 	}
 
 	public void initComponent() {
-		// The Class object is resolved by name once and cached in the static
-		// accuRevConfigurationClass field.
-		fMyConfiguration = (AccuRevConfiguration)fMyProject.getComponent(accuRevConfigurationClass == null ? (accuRevConfigurationClass = classForName("com.renrivel.vcs.accuRev.AccuRevConfiguration")) : accuRevConfigurationClass);
+		fMyConfiguration = (AccuRevConfiguration)fMyProject.getComponent(AccuRevConfiguration.class);
 	}
 
 	public void checkinFile(String path, Object comment) throws VcsException
@@ -766,24 +764,4 @@ public class AccuRevVcs extends AbstractVcs implements ProjectComponent, FileRen
 	{
 		LocalVcs.getInstance(myProject).markSourcesAsCurrent("Mark Sources as Current: StarTeam Initialization");
 	}
-
-	/**
-	 * Converts ClassNotFoundException into an unchecked NoClassDefFoundError, keeping the cause,
-	 * so callers need not declare it.
-	 */
-	static Class classForName(String className)
-	{
-		try
-		{
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException ex)
-		{
-			NoClassDefFoundError error = new NoClassDefFoundError();
-			error.initCause(ex);
-			throw error;
-		}
-	}
-
-	static Class accuRevConfigurationClass;
 }
