@@ -333,7 +333,7 @@ public class AccuRevVcs extends AbstractVcs implements ProjectComponent, FileRen
 		if(process == null)
 			LOG.debug("executed: accurev " + command + "Error no proccess found");
 		else
-			LOG.debug("executed: accurev " + command + " Exit code: " + (process != null ? "" + process.exitValue() : "no proccess found"));
+			LOG.debug("executed: accurev " + command + " Exit code: " + process.exitValue());
 	}
 	
 	/**
@@ -440,8 +440,6 @@ public class AccuRevVcs extends AbstractVcs implements ProjectComponent, FileRen
 		if(LOG.isDebugEnabled())
 			LOG.debug("enter: moveDirectory(path='" + path + "' newParentPath='" + newParentPath + "')");
 
-		File f = new File(path);
-	
 		AccuMove(path, newParentPath, newName);
 	}
 

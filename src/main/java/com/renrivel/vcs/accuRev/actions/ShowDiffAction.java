@@ -53,7 +53,7 @@ public class ShowDiffAction extends BasicAction {
             }
 
 
-            byte[] allContent = (byte[]) activeVcs.getFileContent(upToDateFilePath);
+            byte[] allContent = activeVcs.getFileContent(upToDateFilePath);
 
             // A null result from the VCS means there is nothing to compare, so it returns without
             // a message.
