@@ -78,8 +78,8 @@ public class AccuRevVcs extends AbstractVcs implements ProjectComponent, FileRen
 	
 	public static final String VIEW_NOT_FOUND = "View {0} not found";
 	public static final String PROJECT_NOT_FOUND = "Project {0} not found";
-	public static final String FILE_NOT_FOUND_IN_STARTEAM = "File {0} not found in AccuRev repository";
-	public static final String FOLDER_NOT_FOUND_IN_STARTEAM = "Folder {0} was not found in AccuRev repository";
+	public static final String FILE_NOT_FOUND_IN_ACCUREV = "File {0} not found in AccuRev repository";
+	public static final String FOLDER_NOT_FOUND_IN_ACCUREV = "Folder {0} was not found in AccuRev repository";
 	public static final String FOLDER_NOT_FOUND_ON_DISK = "Folder {0} was not found on disk";
 	public static final String FILE_NOT_FOUND_ON_DISK = "File {0} not found on disk";
 
@@ -340,7 +340,7 @@ public class AccuRevVcs extends AbstractVcs implements ProjectComponent, FileRen
 	 * Appends the text plus a newline at the end of the document and scrolls to it. A null
 	 * attribName uses default attributes.
 	 */
-	public void writeToToolWin(String fullCommand, String attribName)
+	public void writeToToolWin(String text, String attribName)
 	{
 		AttributeSet attribSet = null;
 		
@@ -351,7 +351,7 @@ public class AccuRevVcs extends AbstractVcs implements ProjectComponent, FileRen
 
 		try 
 		{
-			fDocument.insertString(fDocument.getLength(), fullCommand + '\n', attribSet);
+			fDocument.insertString(fDocument.getLength(), text + '\n', attribSet);
 			fTextArea.setCaretPosition(fDocument.getLength());
 		} catch (BadLocationException e) {}	
 	}	
