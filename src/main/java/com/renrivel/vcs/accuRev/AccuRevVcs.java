@@ -589,12 +589,12 @@ public class AccuRevVcs extends AbstractVcs implements ProjectComponent, FileRen
 				{ 
 					// The popup trigger is checked on both press and release because platforms
 					// differ on which event carries it.
-					public void mousePressed(java.awt.event.MouseEvent mouseEvent)
+					public void mousePressed(MouseEvent mouseEvent)
 					{
 						maybeShowPopup(mouseEvent, menu);
 					}
 					
-					public void mouseReleased(java.awt.event.MouseEvent mouseEvent)
+					public void mouseReleased(MouseEvent mouseEvent)
 					{
 						maybeShowPopup(mouseEvent, menu);
 					}

@@ -37,7 +37,7 @@ public class KeepAction extends BasicAction {
 
         activeVcs.getToolWindow().show(null);
         // Bold tool-window line: "Keep File - <path> <locale date and time>", ending in a newline.
-        activeVcs.writeToToolWin("Keep File - "+file.getPresentableUrl()+" "+(DateFormat.getDateTimeInstance()).format(new Date(System.currentTimeMillis()))+'\n',AccuRevVcs.BOLD);
+        activeVcs.writeToToolWin("Keep File - "+file.getPresentableUrl()+" "+DateFormat.getDateTimeInstance().format(new Date())+'\n',AccuRevVcs.BOLD);
 
         AbstractVcsHelper.getInstance(project).doCheckinFiles(new VirtualFile[]{file},comment);
 
